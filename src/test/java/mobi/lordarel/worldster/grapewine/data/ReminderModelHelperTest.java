@@ -1,0 +1,45 @@
+package mobi.lordarel.worldster.grapewine.data;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.sqlite.SQLiteDatabase;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderModelHelperTest {
+    private static long count(SQLiteDatabase db, String sql) {
+        return db.compileStatement("SELECT count(*) FROM " + sql).simpleQueryForLong();
+    }
+
+    private static SQLiteDatabase open() {
+        return new ReminderModelHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    @Test
+    public void newDatabaseHasBothTables() {
+        SQLiteDatabase db = open();
+        assertEquals(3, db.getVersion());
+        db.execSQL("INSERT INTO reminder_details (reminder_id, timestamp, timezone_nm, message) VALUES ('r1', '0', 'UTC', 'hi')");
+        assertEquals(1, count(db, "reminder_details WHERE message = 'hi'"));
+        assertEquals(0, count(db, "reminders"));
+    }
+
+    @Test
+    public void upgradeDropsOnlyConstants() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("reminders.db"), null);
+        old.execSQL("CREATE TABLE constants (name TEXT)");
+        old.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, reminder_id TEXT)");
+        old.execSQL("INSERT INTO reminders (reminder_id) VALUES ('r1')");
+        old.setVersion(2);
+        old.close();
+
+        SQLiteDatabase db = open();
+        assertEquals(0, count(db, "sqlite_master WHERE name = 'constants'"));
+        assertEquals(1, count(db, "reminders WHERE reminder_id = 'r1'"));
+        assertEquals(0, count(db, "reminder_details"));
+    }
+}
